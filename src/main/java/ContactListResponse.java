@@ -1,0 +1,72 @@
+public final class ContactListResponse extends JsonObject implements Response {
+
+    public boolean hasResults = false;
+
+    public ContactListResponse() {
+
+    }
+
+    /**
+     * "data" holds a JSON string that is parsed a second time. When "results" is false it carries
+     * only a message.
+     */
+    public ContactListResponse(JsonObject json) throws JsonException {
+
+        JsonObject data = new JsonObject(json.getString("data"));
+
+        if (json.getBoolean("results")) {
+
+            this.hasResults = true;
+
+            int count = data.getInt("count");
+
+            this.put("count", count);
+
+            if (count > 0) {
+
+                // The four arrays are read in parallel by index, so each needs at least count
+                // entries in matching order.
+                JsonArray friendsKeys = data.getArray("friends_keys");
+                JsonArray friendsEmails = data.getArray("friends_emails");
+                JsonArray friendsNames = data.getArray("friends_names");
+                JsonArray newMessages = data.getArray("new_messages");
+
+                if (friendsKeys != null && friendsEmails != null && friendsNames != null && newMessages != null) {
+
+                    // The session list is replaced only when all four arrays are present, and
+                    // otherwise the previous contacts stay.
+                    Session.getInstance().clearItems();
+
+                    for (int i = 0; i < count; i++) {
+                        Session.getInstance().addItem(
+                                ((Integer) friendsKeys.get(i)).intValue(),
+                                (String) friendsEmails.get(i),
+                                (String) friendsNames.get(i),
+                                ((Integer) newMessages.get(i)).intValue()
+                                );
+                    }
+                }
+            }
+        } else {
+            this.put("message", data.getString("message"));
+        }
+    }
+
+    public final String getContactListUrl() {
+
+        String url = "";
+
+        try {
+            // On any failure the URL stays an empty string.
+            url = "getContactList?api_token="+ContactEntry.encode(Session.getInstance().getToken());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return url;
+    }
+
+    public final String getPath() {
+        return "";
+    }
+}
