@@ -40,8 +40,8 @@ public final class ContactListResponse extends JsonObject implements Response {
                     for (int i = 0; i < count; i++) {
                         Session.getInstance().addItem(
                                 ((Integer) friendsKeys.get(i)).intValue(),
-                                (String) friendsEmails.get(i),
                                 (String) friendsNames.get(i),
+                                (String) friendsEmails.get(i),
                                 ((Integer) newMessages.get(i)).intValue()
                                 );
                     }

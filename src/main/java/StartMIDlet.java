@@ -115,5 +115,15 @@ public class StartMIDlet extends MIDlet {
 	}
 
 	public void actionPerformed(CommandEvent cEvent) {
+		String label = cEvent.getCommand().getLabel();
+		if (label == "Register") {
+			new RegisterScreen(this).show();
+		} else if (label == "Login") {
+			new LoginForm(this).show();
+		} else if (label == "Contacts") {
+			new ContactsScreen(mainForm).show();
+		} else if (label == "Exit") {
+			destroyApp(true);
+		}
 	}
 }

@@ -1,0 +1,4 @@
+public interface CommandListener {
+
+    void commandAction(CommandEvent event);
+}

@@ -1,0 +1,6 @@
+public final class ErrorAlert extends InfoAlert {
+
+    public ErrorAlert() {
+        super("Error");
+    }
+}

@@ -1,0 +1,5 @@
+/**
+ * What an IntervalSet belongs to.
+ */
+interface Owner {
+}

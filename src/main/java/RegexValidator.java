@@ -1,0 +1,6 @@
+public final class RegexValidator extends RegexMatcher {
+
+    public RegexValidator(String pattern) {
+        super(pattern);
+    }
+}
