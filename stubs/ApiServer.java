@@ -86,7 +86,7 @@ public final class ApiServer implements HttpHandler {
         if (path.equals("/login")) {
             Account account = byEmail.get(request.optString("email"));
             if (account == null || !account.password.equals(request.optString("password"))) {
-                return reply(false, "Wrong e-mail address or password!");
+                return reply(false, "No account has that e-mail address and password.");
             }
             String token = UUID.randomUUID().toString();
             byToken.put(token, account);
