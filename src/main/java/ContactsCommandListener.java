@@ -24,7 +24,7 @@ public final class ContactsCommandListener implements CommandListener, javax.mic
         if (label == "Back") {
             contactsScreen.parentScreen.show();
         } else if (label == "Add contact") {
-            emailBox = new TextBox("Contact e-mail", "", 64, TextField.EMAILADDR);
+            emailBox = new TextBox("Contact e-mail", "", 64, TextField.ANY);
             emailBox.addCommand(new Command("Add", Command.OK, 1));
             emailBox.addCommand(new Command("Back", Command.BACK, 2));
             emailBox.setCommandListener(this);

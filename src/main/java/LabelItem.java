@@ -52,29 +52,23 @@ public class LabelItem {
     }
 
     /**
-     * Breaks the text into lines at '\n' and between words, so that each line fits the width where
-     * its words allow.
+     * Breaks the text into lines at '\n', and where a line would be wider than width, after its last
+     * space, or inside a word that has none.
      */
     final Vector wrap(String text, int width) {
         Vector lines = new Vector();
-        String line = "";
-        for (int i = 0; i <= text.length();) {
-            int end = i;
-            while (end < text.length() && text.charAt(end) != ' ' && text.charAt(end) != '\n') {
-                end++;
+        int start = 0;
+        int space = -1;
+        for (int i = 0; i <= text.length(); i++) {
+            if (i == text.length() || text.charAt(i) == '\n') {
+                lines.addElement(text.substring(start, i));
+                start = i + 1;
+            } else if (i > start && style.font.stringWidth(text.substring(start, i + 1)) > width) {
+                lines.addElement(text.substring(start, space > start ? space : i));
+                start = space > start ? space + 1 : i;
+            } else if (text.charAt(i) == ' ') {
+                space = i;
             }
-            String word = text.substring(i, end);
-            if (line.length() > 0 && style.font.stringWidth(line + " " + word) > width) {
-                lines.addElement(line);
-                line = word;
-            } else {
-                line = line.length() > 0 ? line + " " + word : word;
-            }
-            if (end == text.length() || text.charAt(end) == '\n') {
-                lines.addElement(line);
-                line = "";
-            }
-            i = end + 1;
         }
         return lines;
     }
