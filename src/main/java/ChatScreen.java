@@ -38,7 +38,7 @@ public final class ChatScreen extends BaseScreen implements CommandListener {
 
     private void request(String path, JsonObject request) {
         request.put("contact_id", contact.getId());
-        String text = "";
+        String text;
         try {
             JsonObject reply = new ServerConnection().call(path, request);
             JsonArray messages = reply.getArray("messages");

@@ -15,13 +15,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class PlatformImpl extends Canvas implements Platform, javax.microedition.lcdui.CommandListener {
 
-    private BaseScreen screen;
+    BaseScreen screen;
     private Hashtable commands = new Hashtable();
     private int alpha = 255;
-
-    final BaseScreen getScreen() {
-        return screen;
-    }
 
     final void show(BaseScreen screen) {
         this.screen = screen;

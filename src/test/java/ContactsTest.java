@@ -77,6 +77,7 @@ public class ContactsTest {
 
     @Test
     public void theServersMessageForABadTokenAndAPlaceholderWithNoServer() throws Exception {
+        assertEquals("a%2Bb%20%C3%A9~", ContactEntry.encode("a+b é~"));
         contactsOf("fay");
         Phone.choose("Back");
         Phone.server.stop(0);

@@ -53,7 +53,7 @@ final class Phone {
 
     static BaseScreen screen() throws Exception {
         waitFor(() -> current() == canvas());
-        return canvas().getScreen();
+        return canvas().screen;
     }
 
     static void key(int gameAction) {

@@ -53,7 +53,7 @@ public class StartMIDletTest {
         long started = System.currentTimeMillis();
         StartMIDlet midlet = Phone.start("1");
         assertSame(midlet.mainForm, Phone.screen());
-        Phone.waitFor(() -> Phone.canvas().getScreen() instanceof UpdateScreen);
+        Phone.waitFor(() -> Phone.canvas().screen instanceof UpdateScreen);
         assertTrue(System.currentTimeMillis() - started >= 1000);
         Phone.choose("Update");
         Phone.waitFor(() -> messages.contains("MIDlet requests that the device handle the following URL: "
