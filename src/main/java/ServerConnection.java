@@ -30,7 +30,7 @@ public final class ServerConnection {
     /**
      * A GET when body is null, else a POST of body; the reply is parsed as a JSON object.
      */
-    JsonObject send(String url, String body) throws IOException, JsonException {
+    private JsonObject send(String url, String body) throws IOException, JsonException {
         HttpConnection connection = (HttpConnection) Connector.open(url);
         try {
             if (body != null) {
