@@ -14,6 +14,9 @@ public final class ContactListResponse extends JsonObject implements Response {
 
         JsonObject data = new JsonObject(json.getString("data"));
 
+        // The session list holds only this response's contacts, so none stay from an earlier fetch.
+        Session.getInstance().clearItems();
+
         if (json.getBoolean("results")) {
 
             this.hasResults = true;
@@ -32,10 +35,6 @@ public final class ContactListResponse extends JsonObject implements Response {
                 JsonArray newMessages = data.getArray("new_messages");
 
                 if (friendsKeys != null && friendsEmails != null && friendsNames != null && newMessages != null) {
-
-                    // The session list is replaced only when all four arrays are present, and
-                    // otherwise the previous contacts stay.
-                    Session.getInstance().clearItems();
 
                     for (int i = 0; i < count; i++) {
                         Session.getInstance().addItem(

@@ -26,7 +26,7 @@ public final class RegisterForm implements CommandListener {
 
             RegexMatcher emailPattern = new RegexMatcher("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+"
                     + "(\\.[A-Za-z0-9-]+)*((\\.[A-Za-z]{2,}){1}$)");
-            RegexMatcher namePattern = new RegexMatcher("[A-Za-z0-9 ].*");
+            RegexMatcher namePattern = new RegexMatcher("[A-Za-z0-9 ]+");
 
             // The length test also rejects matches shorter than 6 characters.
             if (!emailPattern.matches(this.form.email.getText()) || this.form.email.getText().length() < 6) {

@@ -23,8 +23,13 @@ public class StartMIDlet extends MIDlet {
 	
 	/**
 	 * With AdSupported, startMainApp is not called here; this branch only requests the start ad.
+	 * When the platform resumes the paused MIDlet, nothing is built again.
 	 */
 	public void startApp() {
+		if (AppConfig.midlet == this) {
+			resumeMainApp();
+			return;
+		}
 		new AppConfig(getAppProperty("MIDlet-Name"), getAppProperty("MIDlet-Version"), getAppProperty("MIDlet-Vendor"), appId, this);
 		if (this instanceof AdSupported) {
 			Hashtable params = new Hashtable();

@@ -52,8 +52,19 @@ public class ContactsTest {
         Phone.key(Canvas.DOWN);
         Phone.choose("Remove contact");
         assertEquals("ben|", rows(screen));
+        Phone.choose("Remove contact");
+        assertEquals("You have no contacts yet.|", rows(screen));
+        Phone.choose("Chat");
+        assertSame(screen, Phone.screen());
         Phone.choose("Back");
         assertSame(midlet.mainForm, Phone.screen());
+    }
+
+    @Test
+    public void aResultWithNoContactsEmptiesTheSessionList() throws Exception {
+        Session.getInstance().addItem(1, "ben", "ben@chat.example", 0);
+        new ContactListResponse(new JsonObject("{\"results\":true,\"data\":\"{\\\"count\\\":0}\"}"));
+        assertEquals(0, Session.getInstance().getItemCount());
     }
 
     @Test

@@ -47,6 +47,18 @@ public class StartMIDletTest {
     }
 
     @Test
+    public void resumingAfterAPauseKeepsTheScreenShown() throws Exception {
+        StartMIDlet midlet = Phone.start("3600");
+        MainForm form = midlet.mainForm;
+        Phone.choose("About");
+        BaseScreen about = Phone.screen();
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        assertSame(about, Phone.screen());
+        assertSame(form, midlet.mainForm);
+    }
+
+    @Test
     public void checkUpdateAppearsAfterTheDelayAndAsksForTheUpdatePage() throws Exception {
         final Vector messages = new Vector();
         Message.addListener((level, title, text, throwable) -> messages.add(text));
