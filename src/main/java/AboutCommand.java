@@ -11,6 +11,6 @@ public final class AboutCommand extends ActionCommand {
     }
 
     public void actionPerformed(CommandEvent event) {
-        midlet.pushNotifier.show();
+        midlet.aboutForm.show();
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
 public class StartMIDlet extends MIDlet {
 
 	MainForm mainForm;
-	AboutForm pushNotifier;
+	AboutForm aboutForm;
 	private StartMIDlet midlet;
 	public ActionCommand showMainMenu;
 	private String appId = "YOUR_APP_ID";
@@ -67,7 +67,7 @@ public class StartMIDlet extends MIDlet {
 		showMainMenu = new BackCommand(this, "Back");
 		ExitCommand exitCommand = new ExitCommand(this, "Exit");
 
-		final String[][] todoList = {
+		final String[][] menuItems = {
 			{ "Register", null },
 			{ "Login", null },
 			{ "Contacts", null },
@@ -75,18 +75,18 @@ public class StartMIDlet extends MIDlet {
 		};
 
 		try {
-			for (int i = 0; i < todoList.length; i++) {
-				mainForm.container.append(new MenuItem(todoList[i][0], null));
+			for (int i = 0; i < menuItems.length; i++) {
+				mainForm.container.append(new MenuItem(menuItems[i][0], null));
 			}
 		} catch(Exception e) { e.printStackTrace(); }
 
 		mainForm.container.append(new MainMenuItem(midlet));
 
-		pushNotifier = new AboutForm(midlet);
-		AboutCommand aCommand = new AboutCommand(this, "About");
+		aboutForm = new AboutForm(midlet);
+		AboutCommand aboutCommand = new AboutCommand(this, "About");
 
 		mainForm.addCommand(exitCommand);
-		mainForm.addCommand(aCommand);
+		mainForm.addCommand(aboutCommand);
 
 		mainForm.show();
 
@@ -111,8 +111,7 @@ public class StartMIDlet extends MIDlet {
 			Hashtable params = new Hashtable();
 			params.put("zoneId", AppConfig.adConfig.zoneId);
 			params.put("showAt", "end");
-			String timeout = "10";
-			params.put("timeout", timeout);
+			params.put("timeout", "10");
 			new AdLoader(this, params);
 		} else {
 			notifyDestroyed();
