@@ -15,7 +15,7 @@ public class Painter {
     Painter(Object target) {
         this.font = Font.getDefault();
         this.target = target;
-        this.graphics = (AppBootstrap.getInstance().getPlatform());
+        this.graphics = AppBootstrap.getInstance().getPlatform();
     }
 
     final void setTarget(Object target) {
@@ -111,27 +111,27 @@ public class Painter {
         this.graphics.drawRect(this.target, this.offsetX + left, this.offsetY + top, width, height);
     }
 
-    public final void fillArc(int x, int y, int width, int height, int arcAngle, int radius) {
-        this.graphics.fillArc(this.target, this.offsetX + x, this.offsetY + y, width, height, arcAngle, radius);
+    public final void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
+        this.graphics.fillArc(this.target, this.offsetX + x, this.offsetY + y, width, height, startAngle, arcAngle);
     }
 
     /**
      * Adds the amount to each channel, capped at 255. For example, 0x8040F0 lightened by 32 gives
      * 0xA060FF.
      */
-    public final void lighten(int color) {
+    public final void lighten(int amount) {
 
         int r = (this.color >> 16 & 255);
         int g = (this.color >> 8 & 255);
         int b = (this.color & 255);
 
-        r = Math.min(255, r + color);
-        r = r << 16 & 16711680;
+        r = Math.min(255, r + amount);
+        r = r << 16 & 0xFF0000;
 
-        g = Math.min(255, g + color);
-        g = g << 8 & '\uff00';
+        g = Math.min(255, g + amount);
+        g = g << 8 & 0xFF00;
 
-        b = Math.min(255, b + color);
+        b = Math.min(255, b + amount);
         b = b & 255;
 
         this.setColor(r | g | b);
@@ -141,25 +141,25 @@ public class Painter {
      * Subtracts from each channel, floored at 0. For example, 0x8010F0 darkened by 32 gives
      * 0x6000D0.
      */
-    public final void darken(int color) {
+    public final void darken(int amount) {
 
         int r = (this.color >> 16 & 255);
         int g = (this.color >> 8 & 255);
         int b = (this.color & 255);
 
-        r = Math.max(0, r - color);
-        r = r << 16 & 16711680;
+        r = Math.max(0, r - amount);
+        r = r << 16 & 0xFF0000;
 
-        g = Math.max(0, g - color);
-        g = g << 8 & '\uff00';
+        g = Math.max(0, g - amount);
+        g = g << 8 & 0xFF00;
 
-        b = Math.max(0, b - color);
+        b = Math.max(0, b - amount);
         b = b & 255;
 
         this.setColor(r | g | b);
     }
 
-    public final void drawArc2(int x, int y, int width, int height, int startAngle, int arcAngle) {
+    public final void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
         this.graphics.drawArc(this.target, this.offsetX + x, this.offsetY + y, width, height, startAngle, arcAngle);
     }
 
@@ -202,7 +202,7 @@ public class Painter {
 
                 if (glowSize != 0) {
                     d = 2;
-                    shadowColor = 16777215;
+                    shadowColor = 0xFFFFFF;
                 }
 
                 this.setColor(shadowColor);
@@ -262,16 +262,15 @@ public class Painter {
     }
 
     /**
-     * width and height are used as the position after translation. Anchor 0 uses the platform call
-     * without an anchor.
+     * Anchor 0 uses the platform call without an anchor.
      */
-    final void drawObject(Object handle, int width, int height, int anchor) {
+    final void drawObject(Object handle, int x, int y, int anchor) {
 
         if (anchor == 0) {
-            this.graphics.drawObject(this.target, handle, width + this.offsetX, height
+            this.graphics.drawObject(this.target, handle, x + this.offsetX, y
                     + this.offsetY);
         } else {
-            this.graphics.drawObject(this.target, handle, width + this.offsetX, height + this.offsetY, anchor);
+            this.graphics.drawObject(this.target, handle, x + this.offsetX, y + this.offsetY, anchor);
         }
     }
 
@@ -294,16 +293,16 @@ public class Painter {
      * Alpha 0 draws nothing. The byte is masked with 255 so negative values map to 128..255, and
      * the previous alpha is restored after the fill.
      */
-    public final void drawWithAlpha(int srcX, int srcY, int width, int height, byte alpha2) {
+    public final void drawWithAlpha(int srcX, int srcY, int width, int height, byte alpha) {
 
-        if (alpha2 == 0) {
+        if (alpha == 0) {
             return;
         }
 
-        int alpha = this.graphics.getAlpha();
-        this.graphics.setAlpha(alpha2 & 255);
+        int oldAlpha = this.graphics.getAlpha();
+        this.graphics.setAlpha(alpha & 255);
         this.graphics.fillRect(this.target, srcX + this.offsetX, srcY + this.offsetY, width, height);
-        this.graphics.setAlpha(alpha);
+        this.graphics.setAlpha(oldAlpha);
     }
 
     public final void setAlpha(int alpha) {
