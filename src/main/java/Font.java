@@ -29,16 +29,15 @@ public class Font {
     }
 
     /**
-     * The handle here is whatever createColor returns, so width and height calls on this font pass
-     * that colour object to the platform.
+     * The handle is the platform's font of that face, style and size.
      */
-    private Font(int r, int g, int b) {
+    private Font(int face, int style, int size) {
         final Platform graphics = AppBootstrap.getInstance().getPlatform();
-        this.handle = graphics.createColor(r, g, b);
+        this.handle = graphics.createFont(face, style, size);
     }
 
-    public static Font findByName(String nick) {
-        return (Font) registry.get(nick);
+    public static Font findByName(String name) {
+        return (Font) registry.get(name);
     }
 
     public static boolean isAntialiased() {
@@ -71,8 +70,8 @@ public class Font {
         return font;
     }
 
-    public static Font ofColor(int r, int g, int b) {
-        return new Font(r, g, b);
+    public static Font createSystemFont(int face, int style, int size) {
+        return new Font(face, style, size);
     }
 
     public int charsWidth(char[] chars, int offset, int length) {
@@ -115,7 +114,7 @@ public class Font {
         return DEFAULT;
     }
 
-    void drawChars(Painter g, char[] arr, int difference, int length, int x, int y) {
+    void drawChars(Painter g, char[] arr, int offset, int length, int x, int y) {
     }
 
     public int getAscent() {
@@ -149,8 +148,8 @@ public class Font {
         if ((obj == null) || (obj.getClass() != this.getClass())) {
             return false;
         }
-        Font f;
-        if (((f = (Font) obj).getAscent() != this.getAscent()) || (f.getDescent() != this.getDescent())
+        Font f = (Font) obj;
+        if ((f.getAscent() != this.getAscent()) || (f.getDescent() != this.getDescent())
                 || (f.getLeading() != this.getLeading())) {
             return false;
         } else {

@@ -318,10 +318,10 @@ public class Painter {
     
     public static LabelItem createLabel(String name) {
 
-        // A space is prepended to the text. Labels use Font.ofColor(0, 0, 0) and titles
-        // Font.ofColor(0, 0, 8).
+        // A space is prepended to the text. Labels use Font.createSystemFont(0, 0, 0) and
+        // titles Font.createSystemFont(0, 0, 8).
         LabelItem item = new LabelItem(" "+name);
-        item.getStyle().setFont(Font.ofColor(0, 0, 0));
+        item.getStyle().setFont(Font.createSystemFont(0, 0, 0));
         item.getStyle().setAlignment(0);
 
         return item;
@@ -330,7 +330,7 @@ public class Painter {
     public static LabelItem createTitle(String name) {
 
     	LabelItem item = new LabelItem(" "+name);
-        item.getStyle().setFont(Font.ofColor(0, 0, 8));
+        item.getStyle().setFont(Font.createSystemFont(0, 0, 8));
         item.getStyle().setAlignment(0);
 
         return item;

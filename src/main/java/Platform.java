@@ -48,7 +48,7 @@ public interface Platform {
     void drawImageFlipped(Object target, int itemWidth, int itemHeight, int x, int y, int width, int height,
             boolean verticalFlip);
 
-    Object createColor(int r, int g, int b);
+    Object createFont(int face, int style, int size);
 
     int charsWidth(Object handle, char[] chars, int offset, int length);
 

@@ -159,10 +159,10 @@ public final class PlatformImpl extends Canvas implements Platform, javax.microe
     }
 
     /**
-     * r, g and b are the MIDP face, style and size, so the handle is the MIDP font for them.
+     * The handle is the MIDP font of that face, style and size.
      */
-    public Object createColor(int r, int g, int b) {
-        return javax.microedition.lcdui.Font.getFont(r, g, b);
+    public Object createFont(int face, int style, int size) {
+        return javax.microedition.lcdui.Font.getFont(face, style, size);
     }
 
     public int charsWidth(Object handle, char[] chars, int offset, int length) {
