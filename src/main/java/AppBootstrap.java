@@ -12,7 +12,7 @@ public final class AppBootstrap {
     public static void init(MIDlet midlet) {
         instance = new AppBootstrap();
         instance.midlet = midlet;
-        instance.platform = ScreenFactory.createScreen();
+        instance.platform = ScreenFactory.createPlatform();
     }
 
     public static AppBootstrap getInstance() {

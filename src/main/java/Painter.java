@@ -65,7 +65,7 @@ public class Painter {
      * need no change.
      */
     public final int getClipX() {
-        return this.graphics.getX(this.target) - this.offsetX;
+        return this.graphics.getClipX(this.target) - this.offsetX;
     }
 
     public final int[] getClip() {
@@ -80,15 +80,15 @@ public class Painter {
     }
 
     public final int getClipY() {
-        return this.graphics.getY(this.target) - this.offsetY;
+        return this.graphics.getClipY(this.target) - this.offsetY;
     }
 
     public final int getClipWidth() {
-        return this.graphics.getWidth(this.target);
+        return this.graphics.getClipWidth(this.target);
     }
 
     public final int getClipHeight() {
-        return this.graphics.getHeight(this.target);
+        return this.graphics.getClipHeight(this.target);
     }
 
     public final void intersectClip(int left, int top, int width, int height) {

@@ -8,13 +8,13 @@ public interface Platform {
 
     void setFont(Object target, Object handle);
 
-    int getX(Object target);
+    int getClipX(Object target);
 
-    int getY(Object target);
+    int getClipY(Object target);
 
-    int getWidth(Object target);
+    int getClipWidth(Object target);
 
-    int getHeight(Object target);
+    int getClipHeight(Object target);
 
     void intersectClip(Object target, int x, int y, int width, int height);
 

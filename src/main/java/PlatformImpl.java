@@ -67,19 +67,19 @@ public final class PlatformImpl extends Canvas implements Platform, javax.microe
         ((Graphics) target).setFont(font(handle));
     }
 
-    public int getX(Object target) {
+    public int getClipX(Object target) {
         return ((Graphics) target).getClipX();
     }
 
-    public int getY(Object target) {
+    public int getClipY(Object target) {
         return ((Graphics) target).getClipY();
     }
 
-    public int getWidth(Object target) {
+    public int getClipWidth(Object target) {
         return ((Graphics) target).getClipWidth();
     }
 
-    public int getHeight(Object target) {
+    public int getClipHeight(Object target) {
         return ((Graphics) target).getClipHeight();
     }
 

@@ -8,7 +8,7 @@ public final class ScreenFactory {
     /**
      * Each call builds a new PlatformImpl, and nothing is cached.
      */
-    public static Platform createScreen() {
+    public static Platform createPlatform() {
         return new PlatformImpl();
     }
 }
