@@ -70,13 +70,13 @@ public final class AnimatedIndexedImage extends IndexedImage
 					byte[] row = new byte[iw];
 					in.readFully(row);
 					// Remove old rows
-					Integer intGet = new Integer(y);
-					int index = idxs.indexOf(intGet);
+					Integer rowY = new Integer(y);
+					int index = idxs.indexOf(rowY);
 					if (index >= 0) {
 						idxs.removeElementAt(index);
 						rows.removeElementAt(index);
 					}
-					idxs.addElement(intGet);
+					idxs.addElement(rowY);
 					rows.addElement(row);
 					y = in.readShort();
 				}
@@ -148,8 +148,6 @@ public final class AnimatedIndexedImage extends IndexedImage
 		AnimationFrame frame = frames[frameIndex-1];
 		byte[] rowData = AnimationFrame.getPixels(frame);
 		int offset = 0;
-		IndexedImage img = this;
-		int[] palette = img.palette;
 		for (int j = startIndex; j < stopIndex; j++) {
 			// A delta row overrides that line; other lines come from the frame's full pixel data.
 			byte[] data = AnimationFrame.getRowPixels(frame, j);
@@ -174,9 +172,9 @@ public final class AnimatedIndexedImage extends IndexedImage
 	 * return this with unscaled frames.
 	 */
 	public final void resize(int width, int height) {
-		AnimatedIndexedImage scaleTemp = (AnimatedIndexedImage)scale(width, height);
+		AnimatedIndexedImage scaled = (AnimatedIndexedImage)scale(width, height);
 		super.resize(width, height);
-		frames = scaleTemp.frames;
+		frames = scaled.frames;
 	}
 
 	public final BaseImage scale(int width, int height) {
@@ -194,8 +192,8 @@ public final class AnimatedIndexedImage extends IndexedImage
 		animationResult.frameIndex = frameIndex;
 		animationResult.frames = new AnimationFrame[frames.length];
 		byte[] prevPixels = animationResult.pixels;
-		int dx = (h<<16)/height;
-		int dy = (w<<16)/width;
+		int stepY = (h<<16)/height;
+		int stepX = (w<<16)/width;
 		for (int i = 0; i < frames.length; i++) {
 			byte[] pixels = AnimationFrame.getPixels(frames[i]);
 			// Consecutive frames sharing one pixel array are resampled only once, compared by
@@ -206,7 +204,7 @@ public final class AnimatedIndexedImage extends IndexedImage
 			}
 			animationResult.frames[i] =
 				new AnimationFrame(frames[i].getTime(), prevPixels,
-					frames[i], dy, dx, width, height);
+					frames[i], stepX, stepY, width, height);
 		}
 		return animationResult;
 	}

@@ -36,17 +36,17 @@ final class AnimationFrame {
 
     /**
      * A copy of frame at width x height. pixels are already resampled; the rows are resampled here
-     * with the 16.16 steps of IndexedImage.resampleBytes: dy across a row, dx down the lines.
+     * with the 16.16 steps of IndexedImage.resampleBytes: stepX across a row, stepY down the lines.
      */
-    AnimationFrame(int time, byte[] pixels, AnimationFrame frame, int dy, int dx, int width, int height) {
+    AnimationFrame(int time, byte[] pixels, AnimationFrame frame, int stepX, int stepY, int width, int height) {
         this.time = time;
         this.pixels = pixels;
         for (int i = 0; i < height; i++) {
-            byte[] source = getRowPixels(frame, (dx / 2 + i * dx) >> 16);
+            byte[] source = getRowPixels(frame, (stepY / 2 + i * stepY) >> 16);
             if (source != null) {
                 byte[] row = new byte[width];
                 for (int x = 0; x < width; x++) {
-                    row[x] = source[(dy / 2 + x * dy) >> 16];
+                    row[x] = source[(stepX / 2 + x * stepX) >> 16];
                 }
                 putRow(i, row);
             }

@@ -101,8 +101,8 @@ public class IndexedImage extends BaseImage {
 	public final int getHeight() { return height; }
 
 	public void resize(int width, int height) {
-		IndexedImage scaleTemp = (IndexedImage)scale(width, height);
-		pixels = scaleTemp.pixels;
+		IndexedImage scaled = (IndexedImage)scale(width, height);
+		pixels = scaled.pixels;
 		this.width = width;
 		this.height = height;
 	}
@@ -113,31 +113,31 @@ public class IndexedImage extends BaseImage {
 		Dimension size = new Dimension(width, height);
 		// The cached lookup result is discarded, so a new image is always built and then cached.
 		getCachedImage(size);
-		IndexedImage animationResult;
-		animationResult = new IndexedImage(width,height,palette,
+		IndexedImage scaled;
+		scaled = new IndexedImage(width,height,palette,
 			 resampleBytes(pixels, width, height));
-		cacheImage(size, animationResult);
+		cacheImage(size, scaled);
 
-		return animationResult;
+		return scaled;
 	}
 
 	final byte[] resampleBytes(byte[] srcData, int width, int height) {
 		if (this.width == width && this.height == height)
 			return srcData;
 		byte[] resampleData = new byte[width*height];
-		// Steps are 16.16 fixed-point; dx is the vertical step and dy the horizontal one. For
-		// example, width 10 scaled to 5 gives dy=2<<16 and samples columns 1, 3, 5, 7 and 9.
-		int dx = (this.height<<16)/height;
-		int dy = (this.width<<16)/width;
-		int y = dy/2;
+		// Steps are 16.16 fixed-point. For example, width 10 scaled to 5 gives stepX=2<<16 and
+		// samples columns 1, 3, 5, 7 and 9.
+		int stepY = (this.height<<16)/height;
+		int stepX = (this.width<<16)/width;
+		int srcX = stepX/2;
 		for (int x = 0; x < width; x++) {
-			int px = y>>16;
-			y += dy;
-			int py = dx/2;
+			int px = srcX>>16;
+			srcX += stepX;
+			int srcY = stepY/2;
 			for (int i = 0; i < height; i++) {
 				int dstoff = x+i*width;
-				int ptoff = px+(py>>16)*this.width;
-				py += dx;
+				int ptoff = px+(srcY>>16)*this.width;
+				srcY += stepY;
 				// Skipped targets keep the value 0, which is palette index 0.
 				if (dstoff < 0 || dstoff >= resampleData.length ||
 					  ptoff < 0 || ptoff >= srcData.length) {
