@@ -39,25 +39,25 @@ final class IntervalSet {
      */
     private void addRange(int start, int end) {
         // after each merge the scan starts over from the first range
-        l1: while (true) {
+        restart: while (true) {
             for (int pos = 0; pos < size; pos++) {
                 if ((start >= starts[pos]) && (end <= ends[pos]))
                     return;
                 if ((start <= starts[pos]) && (end >= ends[pos])) {
                     removeAt(pos);
-                    continue l1;
+                    continue restart;
                 }
                 if ((start >= starts[pos]) && (start <= ends[pos])) {
                     int saveStart;
                     saveStart = starts[pos];
                     removeAt(pos);
                     start = saveStart;
-                    continue l1;
+                    continue restart;
                 }
                 if ((end >= starts[pos]) && (end <= ends[pos])) {
                     end = ends[pos];
                     removeAt(pos);
-                    continue l1;
+                    continue restart;
                 }
             }
             // Capacity doubles when the arrays are full, so the 17th range grows them from 16 to
@@ -84,7 +84,7 @@ final class IntervalSet {
         if (add) {
             addRange(start, end);
         } else {
-            updateRange2(start, end);
+            removeRange(start, end);
         }
     }
 
@@ -92,7 +92,7 @@ final class IntervalSet {
      * Only the first stored range that overlaps is changed before returning. Cutting 7..8 out of
      * {5..12} leaves {5..6, 9..12}.
      */
-    private void updateRange2(int start, int end) {
+    private void removeRange(int start, int end) {
         for (int pos = 0; pos < this.size; pos++) {
             if ((this.starts[pos] >= start) && (this.ends[pos] <= end)) {
                 this.removeAt(pos);
