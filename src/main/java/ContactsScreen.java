@@ -39,12 +39,12 @@ public final class ContactsScreen extends BaseScreen {
 	}
 
 	public final void refreshContacts() {
-		ContactListModel cl = ((ContactListModel)contactList.getModel());
+		ItemModel model = contactList.getModel();
 		// Selection and rows are reset before the fetch, so after a failure only the message row
 		// remains.
-		cl.selectedIndex = 0;
+		model.selectedIndex = 0;
 
-		cl.items.removeAllElements();
+		model.items.removeAllElements();
 		
 		ServerConnection conn = new ServerConnection();
 		try {

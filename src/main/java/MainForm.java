@@ -3,16 +3,13 @@ public final class MainForm extends BaseScreen {
     public ItemList container;
 
     public MainForm() {
-        ListStyle listStyle = new ListStyle();
-        listStyle.setColumns(4);
-
         this.setLayout(new ScreenLayout());
 
         this.container = new ItemList(new ItemModel());
         this.container.setSelectionMode(1);
         this.container.setRenderer(new DefaultItemRenderer());
         // The list fills the "Center" region of the ScreenLayout.
-        this.add((Object) "Center", container);
+        this.add("Center", container);
     }
 
     public MainForm(String title) {

@@ -4,15 +4,15 @@
 public final class RegisterForm implements CommandListener {
 
     RegisterScreen form;
-    private ErrorAlert errorForm;
-    private InfoAlert successForm;
+    private ErrorAlert errorAlert;
+    private InfoAlert successAlert;
 
     RegisterForm(RegisterScreen form) {
         this.form = form;
-        this.errorForm = new ErrorAlert();
-        this.successForm = new InfoAlert();
-        this.successForm.addCommand(new SuccessBackCommand(this, "Back"));
-        this.errorForm.addCommand(new ErrorBackCommand(this, "Back"));
+        this.errorAlert = new ErrorAlert();
+        this.successAlert = new InfoAlert();
+        this.successAlert.addCommand(new SuccessBackCommand(this, "Back"));
+        this.errorAlert.addCommand(new ErrorBackCommand(this, "Back"));
     }
 
     public final void commandAction(CommandEvent event) {
@@ -48,8 +48,8 @@ public final class RegisterForm implements CommandListener {
             // Any message stops here, before the network is touched.
             if (message.length() > 0) {
 
-                this.errorForm.setMessage(message);
-                this.errorForm.show();
+                this.errorAlert.setMessage(message);
+                this.errorAlert.show();
 
                 return;
             }
@@ -67,19 +67,19 @@ public final class RegisterForm implements CommandListener {
                 response = new ApiMessage(server.post(AppConfig.apiUrl, request));
 
                 if (response.success) {
-                    this.successForm.setMessage("Your account is successfully registered!");
-                    this.successForm.show();
+                    this.successAlert.setMessage("Your account is successfully registered!");
+                    this.successAlert.show();
                 } else {
-                    this.errorForm.setMessage(response.getString("message"));
-                    this.errorForm.show();
+                    this.errorAlert.setMessage(response.getString("message"));
+                    this.errorAlert.show();
                 }
 
                 System.out.println(response.toString());
             } catch (Exception e) {
                 e.printStackTrace();
 
-                this.errorForm.setMessage("Problem with server! Try later.");
-                this.errorForm.show();
+                this.errorAlert.setMessage("Problem with server! Try later.");
+                this.errorAlert.show();
             }
         }
     }
