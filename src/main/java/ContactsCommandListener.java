@@ -6,8 +6,8 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * The contacts screen's commands. Add contact asks for the contact's e-mail in a MIDP TextBox;
- * adding and removing are asked of the server, then the list is refreshed. Remove contact and Chat
- * act only on a row that holds a contact.
+ * adding and removing are asked of the server, then the list is refreshed. Remove contact acts only
+ * on a row that holds a contact.
  */
 public final class ContactsCommandListener implements CommandListener, javax.microedition.lcdui.CommandListener {
 
@@ -38,9 +38,7 @@ public final class ContactsCommandListener implements CommandListener, javax.mic
                 update("removeContact", request);
             }
         } else if (label == "Chat") {
-            if (contactsScreen.contactList.getModel().selectedIndex < Session.getInstance().getItemCount()) {
-                new OpenScreenListener(contactsScreen).commandAction(event);
-            }
+            new OpenScreenListener(contactsScreen).commandAction(event);
         }
     }
 

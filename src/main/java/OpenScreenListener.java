@@ -8,10 +8,13 @@ public final class OpenScreenListener implements CommandListener {
     }
 
     /**
-     * Every command builds a new ChatScreen and drops the one from the previous command.
+     * Every command on a row that holds a contact builds a new ChatScreen and drops the one from the
+     * previous command.
      */
     public final void commandAction(CommandEvent event) {
-        chatScreen = new ChatScreen(contactsScreen);
-        chatScreen.show();
+        if (contactsScreen.contactList.getModel().selectedIndex < Session.getInstance().getItemCount()) {
+            chatScreen = new ChatScreen(contactsScreen);
+            chatScreen.show();
+        }
     }
 }
